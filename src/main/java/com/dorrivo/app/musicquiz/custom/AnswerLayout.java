@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dorrivo.app.musicquiz.R;
+import com.dorrivo.app.musicquiz.custom.CharacterButton.STATUS_BUTTON_CHARACTER;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -83,7 +84,7 @@ public class AnswerLayout extends RelativeLayout {
 				lp = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				lp.addRule(RelativeLayout.CENTER_HORIZONTAL, LayoutParams.TRUE);
+				lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				if (countRow > 0)
 					lp.addRule(RelativeLayout.BELOW, 1000 + countRow - 1);
 				addView(ll, lp);

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dorrivo.app.musicquiz.R;
+import com.dorrivo.app.musicquiz.custom.CharacterButton.STATUS_BUTTON_CHARACTER;
 import com.dorrivo.app.musicquiz.utils.Utility;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class PoolLayout extends RelativeLayout {
 				ll.setOrientation(LinearLayout.HORIZONTAL);
 				lp = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-				lp.addRule(RelativeLayout.CENTER_HORIZONTAL, LayoutParams.TRUE);
+				lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				if (countRow > 0)
 					lp.addRule(RelativeLayout.BELOW, 1000 + countRow - 1);
 				addView(ll,lp);
