@@ -15,8 +15,6 @@ public class Audio {
 
 	public static void play(int resId, boolean loop) {
 		MediaPlayer player = MediaPlayer.create(sContext, resId);
-		if (player == null)
-			return;
 		player.setLooping(loop);
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override

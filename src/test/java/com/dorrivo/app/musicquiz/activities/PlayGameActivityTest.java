@@ -360,14 +360,15 @@ public class PlayGameActivityTest {
 
     @Test
     public void everyRoundChangeGoesOnWhetherAnInterstitialShowsOrNot() {
+        PreferenceDb.UpdateUserDiamond(context, 300);
         PlayGameActivity activity = startGame(1, 0);
         assertTrue(activity.findViewById(R.id.adView).isShown());
-        // About one change in four shows the interstitial first; ten changes all reach the next round.
-        for (int i = 0; i < 10; i++) {
-            PreferenceDb.SetCurrentLevel(context, 1, 0);
+        // About one change in four shows the interstitial first; thirty changes all reach the next round.
+        for (int i = 0; i < 30; i++) {
+            PreferenceDb.SetCurrentLevel(context, 1, i % 2);
             click(activity.findViewById(R.id.button_next));
             clickDialog(DialogInterface.BUTTON_POSITIVE);
-            assertEquals("2", text(activity, R.id.textLevel));
+            assertEquals(String.valueOf(i % 2 + 2), text(activity, R.id.textLevel));
         }
     }
 
