@@ -1,4 +1,4 @@
-// Stand-in for Facebook's link share content: holds the title, description, link and image link.
+// Stand-in for Facebook's link share content: keeps the title and link; description and image link are dropped.
 package com.facebook.share.model;
 
 import android.net.Uri;
