@@ -379,6 +379,7 @@ public class PlayGameActivity extends BaseActivity implements View.OnClickListen
             }
 
             mQuestion = mDatabase.getQuestion(level, kind);
+            mDatabase.close();
             // With no question for this level and kind, the previous round's views, audio and
             // share content stay as they are.
             if (mQuestion != null) {
@@ -498,8 +499,9 @@ public class PlayGameActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.buttonPlayPause:
-                // Assumes initAudio has made a player; with no question loaded mPlayer is null
-                // here.
+                // With no question loaded there is no player, and the tap does nothing.
+                if (mPlayer == null)
+                    break;
                 if (mPlayer.isPlaying())
                     pause();
                 else

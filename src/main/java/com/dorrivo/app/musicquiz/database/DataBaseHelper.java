@@ -61,6 +61,10 @@ public class DataBaseHelper {
 				SQLiteDatabase.OPEN_READONLY);
 	}
 
+	public void close() {
+		mDataBase.close();
+	}
+
 	/**
 	 * Returns the question at index level (0 first, by Id) among the questions of that kind, or
 	 * null when the kind has no more.

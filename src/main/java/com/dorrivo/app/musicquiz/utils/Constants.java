@@ -5,11 +5,8 @@ public class Constants {
 	public static final int MUSIC_INTERNATIONAL = 1;
 	public static final int MUSIC_VIETNAMESE = 2;
 
-	/**
-	 * Both locations hold the same string, so the two music kinds resolve to one path.
-	 */
 	public static final String INTERNATIONAL_LOCATION = "nhacquocte";
-	public static final String VIETNAMESE_LOCATION = "nhacquocte";
+	public static final String VIETNAMESE_LOCATION = "nhacvietnam";
 
 	public static final String PREFIX_MUSIC_PLAYER = "http://203.0.113.28:8080/musicquiz?filename=";
 	public static final String HEADER_IMAGE_URL = "http://203.0.113.28:8080/resources/images/icon512.png";

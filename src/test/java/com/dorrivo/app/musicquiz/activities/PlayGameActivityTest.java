@@ -327,6 +327,12 @@ public class PlayGameActivityTest {
         click(popup.findViewById(R.id.buttonBack));
         assertFalse(popup.isShowing());
         assertTrue(activity.isFinishing());
+
+        // With the popup backed out of, play/pause has no clip and does nothing.
+        PlayGameActivity left = startGame(2, 3);
+        ShadowDialog.getLatestDialog().cancel();
+        click(left.findViewById(R.id.buttonPlayPause));
+        assertEquals(R.drawable.button_play, background(left, R.id.buttonPlayPause));
     }
 
     @Test
