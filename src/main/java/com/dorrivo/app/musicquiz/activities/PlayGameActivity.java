@@ -32,6 +32,7 @@ import com.dorrivo.app.musicquiz.database.DataBaseHelper;
 import com.dorrivo.app.musicquiz.database.PreferenceDb;
 import com.dorrivo.app.musicquiz.database.Question;
 import com.dorrivo.app.musicquiz.utils.Audio;
+import com.dorrivo.app.musicquiz.utils.Constants;
 import com.dorrivo.app.musicquiz.utils.Utility;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.share.model.ShareLinkContent;
@@ -206,7 +207,7 @@ public class PlayGameActivity extends BaseActivity implements View.OnClickListen
 
         int theloai = PreferenceDb.GetCurrentKind(mContext);
         // Kind 2 gets the first label; every other kind value falls back to the second.
-        String strTheLoai = (theloai == 2)?"VIỆT NAM":"QUỐC TẾ";
+        String strTheLoai = (theloai == Constants.MUSIC_VIETNAMESE)?"VIỆT NAM":"QUỐC TẾ";
         mTheLoaiTextView.setText(strTheLoai);
 
     }
@@ -275,14 +276,14 @@ public class PlayGameActivity extends BaseActivity implements View.OnClickListen
             // The stored total and mDiamond are kept in step: the stored value gets +5 here and
             // mDiamond gets +5 after the animation starts, since the animation counts up from the
             // old mDiamond.
-            PreferenceDb.AddMoreUserDiamond(mContext, 5);
+            PreferenceDb.AddMoreUserDiamond(mContext, Constants.WIN_DIAMOND);
             mDiamondTextView.setText((PreferenceDb.GetUserDiamond(mContext))+"");
 
             /* Increase diamond animation */
             ValueAnimator animator = new ValueAnimator();
             // Counts the on-screen total from the old value to old + 5 over 800 ms, for example 40
             // up to 45.
-            animator.setObjectValues(mDiamond,mDiamond + 5);
+            animator.setObjectValues(mDiamond,mDiamond + Constants.WIN_DIAMOND);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -292,7 +293,7 @@ public class PlayGameActivity extends BaseActivity implements View.OnClickListen
             animator.setDuration(800);
             animator.start();
 
-            mDiamond += 5;
+            mDiamond += Constants.WIN_DIAMOND;
 
             /* Update level for profile */
             int kind = PreferenceDb.GetCurrentKind(mContext);
@@ -386,11 +387,11 @@ public class PlayGameActivity extends BaseActivity implements View.OnClickListen
 
                 /* Set up share content */
                 mShareContent = new ShareLinkContent.Builder()
-                        .setContentTitle(mQuestion.Type.equals("BÀI HÁT") ? getResources().getString(R.string.doan_bai_hat_nao)
+                        .setContentTitle(mQuestion.Type.equals(Question.CATEGORY_SONG) ? getResources().getString(R.string.doan_bai_hat_nao)
                                         : getResources().getString(R.string.doan_ca_si_nao))
                         .setContentDescription("Music Quiz")
-                        .setContentUrl(Uri.parse("http://203.0.113.28:8080/musicquiz?filename=" + mQuestion.GamePath))
-                        .setImageUrl(Uri.parse("http://203.0.113.28:8080/resources/images/icon512.png"))
+                        .setContentUrl(Uri.parse(Constants.PREFIX_MUSIC_PLAYER + mQuestion.GamePath))
+                        .setImageUrl(Uri.parse(Constants.HEADER_IMAGE_URL))
                         .build();
                 mShareButton.setShareContent(mShareContent);
 
@@ -559,15 +560,15 @@ public class PlayGameActivity extends BaseActivity implements View.OnClickListen
     public void clickNext(){
         // Skipping costs 10 diamonds; the player must hold at least 10, so the total never goes
         // below zero here.
-        if(mDiamond >= 10){
+        if(mDiamond >= Constants.NEXT_DIAMOND){
             AlertDialog diaBox = new AlertDialog.Builder(mContext)
-                .setMessage(String.format(getResources().getString(R.string.next_warning), 10))
+                .setMessage(String.format(getResources().getString(R.string.next_warning), Constants.NEXT_DIAMOND))
                 .setPositiveButton("Đồng ý", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        mDiamond -= 10;
-                        PreferenceDb.AddMoreUserDiamond(mContext,-10);
+                        mDiamond -= Constants.NEXT_DIAMOND;
+                        PreferenceDb.AddMoreUserDiamond(mContext,-Constants.NEXT_DIAMOND);
                         mDiamondTextView.setText(Integer.toString(mDiamond));
 
                         int kind = PreferenceDb.GetCurrentKind(mContext);
@@ -600,9 +601,9 @@ public class PlayGameActivity extends BaseActivity implements View.OnClickListen
     public void clickHint(){
         // A hint costs 2 diamonds, charged before the code checks whether any slot can be hinted,
         // so the charge still applies when getHintButton returns null.
-        if(mDiamond >= 2){
-            mDiamond -= 2;
-            PreferenceDb.AddMoreUserDiamond(mContext,-2);
+        if(mDiamond >= Constants.HINT_DIAMOND){
+            mDiamond -= Constants.HINT_DIAMOND;
+            PreferenceDb.AddMoreUserDiamond(mContext,-Constants.HINT_DIAMOND);
 
             mDiamondTextView.setText(Integer.toString(mDiamond));
 

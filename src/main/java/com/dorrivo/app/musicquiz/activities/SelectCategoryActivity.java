@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.dorrivo.app.musicquiz.R;
 import com.dorrivo.app.musicquiz.database.PreferenceDb;
 import com.dorrivo.app.musicquiz.utils.Audio;
+import com.dorrivo.app.musicquiz.utils.Constants;
 import com.dorrivo.app.musicquiz.utils.Utility;
 
 public class SelectCategoryActivity extends BaseActivity implements View.OnClickListener {
@@ -47,10 +48,10 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
 		// Kind 2 is the category opened from the nhacvn button and kind 1 from nhacqt, so each
 		// disk spins for the category that is currently selected; any other value stops both.
 		int kind = PreferenceDb.GetCurrentKind(mContext);
-		if (kind == 2) {
+		if (kind == Constants.MUSIC_VIETNAMESE) {
 			mDisk1.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim));
 			mDisk2.clearAnimation();
-		} else if (kind == 1) {
+		} else if (kind == Constants.MUSIC_INTERNATIONAL) {
 			mDisk2.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim));
 			mDisk1.clearAnimation();
 		} else {
@@ -66,7 +67,7 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
 		case R.id.nhacvn:
 			// A finished category asks before replaying; only confirming resets that category's
 			// level to 0, and "Bỏ qua" leaves the stored kind and level unchanged.
-			if (Utility.isFinishedCategory(mContext, 2)) {
+			if (Utility.isFinishedCategory(mContext, Constants.MUSIC_VIETNAMESE)) {
 				AlertDialog dialog =  new AlertDialog.Builder(mContext)
 						.setMessage(getResources().getString(R.string.text_finish_cat))
 						.setPositiveButton("Đồng ý", new DialogInterface.OnClickListener() {
@@ -74,8 +75,8 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
 							public void onClick(DialogInterface dialog, int which) {
 								// The level is reset before the kind is stored so PlayGameActivity
 								// starts the chosen category at level 0.
-								PreferenceDb.SetCurrentLevel(mContext, 2, 0);
-								PreferenceDb.SetCurrentKind(mContext, 2);
+								PreferenceDb.SetCurrentLevel(mContext, Constants.MUSIC_VIETNAMESE, 0);
+								PreferenceDb.SetCurrentKind(mContext, Constants.MUSIC_VIETNAMESE);
 								startActivity(new Intent(mContext,PlayGameActivity.class));
 							}
 						}).setNegativeButton("Bỏ qua", null).create();
@@ -83,26 +84,26 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
 			} else {
 				// Without the dialog the stored level is kept, so play resumes where this category
 				// left off.
-				PreferenceDb.SetCurrentKind(mContext, 2);
+				PreferenceDb.SetCurrentKind(mContext, Constants.MUSIC_VIETNAMESE);
 				startActivity(new Intent(mContext,PlayGameActivity.class));
 			}
 			break;
 
 		case R.id.nhacqt:
-			if (Utility.isFinishedCategory(mContext, 1)) {
+			if (Utility.isFinishedCategory(mContext, Constants.MUSIC_INTERNATIONAL)) {
 				AlertDialog dialog =  new AlertDialog.Builder(mContext)
 						.setMessage(getResources().getString(R.string.text_finish_cat))
 						.setPositiveButton("Đồng ý", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								PreferenceDb.SetCurrentLevel(mContext, 1, 0);
-								PreferenceDb.SetCurrentKind(mContext, 1);
+								PreferenceDb.SetCurrentLevel(mContext, Constants.MUSIC_INTERNATIONAL, 0);
+								PreferenceDb.SetCurrentKind(mContext, Constants.MUSIC_INTERNATIONAL);
 								startActivity(new Intent(mContext,PlayGameActivity.class));
 							}
 						}).setNegativeButton("Bỏ qua", null).create();
 				dialog.show();
 			} else {
-				PreferenceDb.SetCurrentKind(mContext, 1);
+				PreferenceDb.SetCurrentKind(mContext, Constants.MUSIC_INTERNATIONAL);
 				startActivity(new Intent(mContext,PlayGameActivity.class));
 			}
 

@@ -163,14 +163,14 @@ public class PreferenceDb {
 	}
 
 	/**
-	 * Reads 0 when unset, which matches Constants.MUSIC_UNSET.
+	 * Reads Constants.MUSIC_UNSET when unset.
 	 */
 	public static int GetCurrentKind(Context context) {
 		// get my preferences
 		SharedPreferences sharedpreferences = context.getSharedPreferences(
 				PREFERENCE_NAME, Context.MODE_PRIVATE);
 		// get back the stored information
-		return sharedpreferences.getInt(CURRENT_KIND, 0);
+		return sharedpreferences.getInt(CURRENT_KIND, Constants.MUSIC_UNSET);
 	}
 
 	public static void SetCurrentKind(Context context, int kind) {
