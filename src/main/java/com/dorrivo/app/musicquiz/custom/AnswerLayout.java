@@ -166,27 +166,23 @@ public class AnswerLayout extends RelativeLayout {
 
 	// Khong duoc them tinh thai LOCK vao
 	public boolean isRightAnswer() {
-		boolean result = false;
 		for (int i = 0; i < mButtonList.size(); i++) {
 			CharacterButton btn = mButtonList.get(i);
 			if (btn.status == STATUS_BUTTON_CHARACTER.CLOSE
 					|| btn.displayChar != mCharacters.charAt(i))
-				return result;
+				return false;
 		}
-		result = true;
-		return result;
+		return true;
 	}
 
 	public boolean isPickedFull() {
-		boolean result = true;
 		for (int i = 0; i < mButtonList.size(); i++) {
 			CharacterButton btn = mButtonList.get(i);
 			if (btn.status == STATUS_BUTTON_CHARACTER.CLOSE) {
-				result = false;
-				return result;
+				return false;
 			}
 		}
-		return result;
+		return true;
 	}
 
 	/**

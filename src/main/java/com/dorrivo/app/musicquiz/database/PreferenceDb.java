@@ -14,18 +14,17 @@ public class PreferenceDb {
 	public final static String USER_DIAMOND = "UserDiamond";
 
 	/**
-	 * Despite the parameter name, this overwrites the stored total with the given value instead of
-	 * adding to it; use AddMoreUserDiamond to add.
+	 * Overwrites the stored total with the given value instead of adding to it; use
+	 * AddMoreUserDiamond to add.
 	 */
-	public static void UpdateUserDiamond(Context context, int addition) {
-		int newValue = addition;
+	public static void UpdateUserDiamond(Context context, int diamond) {
 		// get my preferences
 		SharedPreferences sharedpreferences = context.getSharedPreferences(
 				PREFERENCE_NAME, Context.MODE_PRIVATE);
 		// editor
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 		// store something in my preferences
-		editor.putInt(USER_DIAMOND, newValue);
+		editor.putInt(USER_DIAMOND, diamond);
 		// we commit them
 		editor.commit();
 	}
