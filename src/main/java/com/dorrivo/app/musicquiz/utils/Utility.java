@@ -23,7 +23,9 @@ public class Utility {
 			ex.printStackTrace();
 		}
 		database.openDataBase();
-		return database.getQuestion(PreferenceDb.GetCurrentLevel(context, kind), kind) == null;
+		boolean finished = database.getQuestion(PreferenceDb.GetCurrentLevel(context, kind), kind) == null;
+		database.close();
+		return finished;
 	}
 
 	/**
